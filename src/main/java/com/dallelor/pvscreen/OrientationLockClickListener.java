@@ -1,0 +1,63 @@
+package com.dallelor.pvscreen;
+
+import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.os.Build;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.WindowManager;
+
+final class OrientationLockClickListener implements android.view.View.OnClickListener {
+    final PowerVolumeExitButtonService service;
+
+    OrientationLockClickListener(PowerVolumeExitButtonService service) {
+        this.service = service;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (PreferenceManager.getDefaultSharedPreferences(service.getApplicationContext()).
+                getString("lockOrientation", "0").equals("no")) {
+
+            int orientation = service.getResources().getConfiguration().orientation;
+            switch (orientation) {
+                case 2:
+                    if (Build.VERSION.SDK_INT < 8) {
+                        service.layoutParams.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+                    } else {
+                        int rotation = service.display.getRotation();
+                        if (rotation != 0 && rotation != 1) {
+                            service.layoutParams.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
+                        } else {
+                            service.layoutParams.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+                        }
+                    }
+                    break;
+                case 1:
+                    if (Build.VERSION.SDK_INT < 8) {
+                        service.layoutParams.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+                    } else {
+                        int rotation = service.display.getRotation();
+                        if (rotation == 1 || rotation == 2) {
+                            service.layoutParams.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;
+                        } else {
+                            service.layoutParams.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+                        }
+                    }
+            }
+            WindowManager windowManager = (WindowManager) service.getSystemService(Context.WINDOW_SERVICE);
+            windowManager.addView(service.dummyLayout, service.layoutParams);
+            service.dummyLayout.setVisibility(View.VISIBLE);
+            PreferenceManager.getDefaultSharedPreferences(service.getApplication()).edit().
+                    putString("lockOrientation", "yes").apply();
+        } else {
+            service.layoutParams.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR;
+            WindowManager windowManager = (WindowManager) service.getSystemService(Context.WINDOW_SERVICE);
+            windowManager.addView(service.dummyLayout, service.layoutParams);
+            service.dummyLayout.setVisibility(View.VISIBLE);
+            PreferenceManager.getDefaultSharedPreferences(service.getApplication()).edit().
+                    putString("lockOrientation", "no").apply();
+        }
+        service.launchMainService();
+    }
+}

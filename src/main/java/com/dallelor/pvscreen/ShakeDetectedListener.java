@@ -1,0 +1,24 @@
+package com.dallelor.pvscreen;
+
+import android.content.Intent;
+import android.util.Log;
+
+final class ShakeDetectedListener implements ShakeListener{
+    final MainPowerAndVolumeService service;
+    ShakeDetectedListener(MainPowerAndVolumeService service){
+        this.service = service;
+    }
+    @Override
+    public final void onShake() {
+        Log.d("tok", "shake detected");
+        if (service.screenOn) {
+            service.startExitButtonService();
+            service.stopSelf();
+        } else {
+            Intent closeIntent = new Intent(service, TurnScreenOn.class);
+            closeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            service.startActivity(closeIntent);
+        }
+    }
+
+}
