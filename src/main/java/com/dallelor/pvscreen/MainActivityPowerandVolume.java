@@ -10,11 +10,11 @@ import android.util.Log;
 import android.widget.Button;
 
 import app.codec.Base64Codec;
-import com.dallelor.pvscreen.billing.ConsumeListener;
 import com.dallelor.pvscreen.billing.IabHelper;
 import com.dallelor.pvscreen.billing.IabResult;
 import com.dallelor.pvscreen.billing.IabServiceConnection;
-import com.dallelor.pvscreen.billing.PurchaseListener;
+import com.dallelor.pvscreen.billing.OnConsumeFinishedListener;
+import com.dallelor.pvscreen.billing.OnPurchaseFinishedListener;
 import com.dallelor.pvscreen.billing.QueryInventoryListener;
 import com.dallelor.pvscreen.billing.SetupListener;
 
@@ -30,28 +30,27 @@ public class MainActivityPowerandVolume extends Activity
   
     
     // Subscription state
-    Boolean subscribed;
+    Boolean subscribed = false;
     boolean autoRenewEnabled = false;
     
     
     // The helper object
     IabHelper iabHelper;
 
-    boolean setupDone = false;
+    boolean iabReady = false;
 
     // Subscribe button
     Button subscribeButton;
 
     /**
-     * The names are crossed: this field holds a ConsumeFinishedListener.
+     * Despite its name, this field holds the ConsumeFinishedListener.
      */
-    PurchaseListener purchaseListener = new ConsumeFinishedListener(this);
+    OnConsumeFinishedListener purchaseListener = new ConsumeFinishedListener(this);
 
     /**
-     * Fully qualified because the billing package's PurchaseListener is imported under the same
-     * simple name.
+     * Despite its name, this field holds the purchase-finished PurchaseListener.
      */
-    ConsumeListener consumeListener = new com.dallelor.pvscreen.PurchaseListener(this);
+    OnPurchaseFinishedListener consumeListener = new PurchaseListener(this);
 
     QueryInventoryListener queryListener = new InventoryQueryListener(this);
 

@@ -130,7 +130,7 @@ public class MainPowerAndVolumeService extends Service
 		// Created here, but registered with the sensor only in onStartCommand once the screen
 		// state is known.
 		shakeDetector = new ShakeSensorListener(this);
-		shakeDetector.onShakeListener = new ShakeDetectedListener(this);
+		shakeDetector.listener = new ShakeDetectedListener(this);
 		}
 		else
 		{
