@@ -8,17 +8,22 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
 import com.android.vending.billing.PlayBillingStandIn;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /** The app's start in its host here, Robolectric, shared by the start and the tests. */
 final class AppHost {
@@ -35,7 +40,10 @@ final class AppHost {
 
     /** Binds the Play billing stand-in from stubs/ as the device's billing service. */
     static PlayBillingStandIn bindBilling() {
-        PlayBillingStandIn billing = new PlayBillingStandIn(app());
+        return bindService(new PlayBillingStandIn(app()));
+    }
+
+    static PlayBillingStandIn bindService(PlayBillingStandIn billing) {
         ResolveInfo info = new ResolveInfo();
         info.serviceInfo = new ServiceInfo();
         info.serviceInfo.packageName = "com.android.vending";
@@ -61,6 +69,13 @@ final class AppHost {
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The window that the app added last: an overlay, when a service added it. */
+    static View lastWindow() {
+        ShadowWindowManagerImpl windows = Shadow.extract(app().getSystemService(Context.WINDOW_SERVICE));
+        List<View> views = windows.getViews();
+        return views.get(views.size() - 1);
     }
 
     static String alert() {
