@@ -32,7 +32,6 @@ public class IabHelper {
     IInAppBillingService service;
     boolean disposed = false;
     private String asyncOperation;
-    private String purchaseItemType;
     private OnPurchaseFinishedListener purchaseListener;
 
     public IabHelper(Context context, String signatureBase64) {
@@ -86,7 +85,6 @@ public class IabHelper {
             Bundle buy = service.getBuyIntent(API_VERSION, context.getPackageName(), sku, itemType, extraData);
             int response = buy.getInt("RESPONSE_CODE");
             if (response == 0) {
-                purchaseItemType = itemType;
                 purchaseListener = listener;
                 PendingIntent screen = buy.getParcelable("BUY_INTENT");
                 activity.startIntentSenderForResult(screen.getIntentSender(), PURCHASE_REQUEST, new Intent(), 0, 0, 0);
@@ -115,7 +113,7 @@ public class IabHelper {
         String purchaseData = data == null ? null : data.getStringExtra("INAPP_PURCHASE_DATA");
         if (resultCode == Activity.RESULT_OK && response == 0 && purchaseData != null) {
             try {
-                Purchase purchase = new Purchase(purchaseItemType, purchaseData);
+                Purchase purchase = new Purchase(purchaseData);
                 purchaseListener.onPurchaseFinished(new IabResult(0, "Success"), purchase);
                 return true;
             } catch (JSONException e) {

@@ -5,8 +5,8 @@ package com.dallelor.pvscreen.billing;
  */
 public class IabResult {
 
-    public final int response;
-    public final String message;
+    private final int response;
+    private final String message;
 
     public IabResult(int response, String message) {
         this.response = response;

@@ -8,19 +8,17 @@ import org.json.JSONObject;
  */
 public class Purchase {
 
-    public final String itemType;
     public final String sku;
     final String token;
 
-    public Purchase(String itemType, String purchaseData) throws JSONException {
+    public Purchase(String purchaseData) throws JSONException {
         JSONObject data = new JSONObject(purchaseData);
-        this.itemType = itemType;
         this.sku = data.getString("productId");
         this.token = data.getString("purchaseToken");
     }
 
     @Override
     public String toString() {
-        return itemType + ":" + sku;
+        return sku;
     }
 }

@@ -46,7 +46,7 @@ public class QueryInventoryTask implements Runnable {
         int response = owned.getInt("RESPONSE_CODE");
         if (response == 0) {
             for (String data : owned.getStringArrayList("INAPP_PURCHASE_DATA_LIST")) {
-                Purchase purchase = new Purchase(itemType, data);
+                Purchase purchase = new Purchase(data);
                 inventory.purchases.put(purchase.sku, purchase);
             }
         }
