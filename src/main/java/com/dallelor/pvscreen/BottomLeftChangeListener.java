@@ -19,7 +19,7 @@ final class BottomLeftChangeListener implements Preference.OnPreferenceChangeLis
 		this.activity.topRightPref.setChecked(false);
 		this.activity.bottomLeftPref.setChecked(true);
 		this.activity.bottomRightPref.setChecked(false);
-		// Returning true lets the preference store newValue.
-		return true;
+		// The checkbox was set above; returning false keeps an uncheck (newValue false) from being stored.
+		return false;
 	}
 }

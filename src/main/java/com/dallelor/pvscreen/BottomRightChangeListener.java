@@ -19,7 +19,7 @@ final class BottomRightChangeListener implements Preference.OnPreferenceChangeLi
 		this.activity.topRightPref.setChecked(false);
 		this.activity.bottomLeftPref.setChecked(false);
 		this.activity.bottomRightPref.setChecked(true);
-		// Returning true lets the preference store newValue.
-		return true;
+		// The checkbox was set above; returning false keeps an uncheck (newValue false) from being stored.
+		return false;
 	}
 }

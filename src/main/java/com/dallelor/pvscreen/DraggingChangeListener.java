@@ -17,6 +17,6 @@ final class DraggingChangeListener implements Preference.OnPreferenceChangeListe
 	{
 		this.activity.holdPref.setChecked(false);
 		this.activity.draggingPref.setChecked(true);
-		return true;
+		return false;
 	}
 }

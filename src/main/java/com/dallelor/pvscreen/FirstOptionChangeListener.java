@@ -14,6 +14,6 @@ final class FirstOptionChangeListener implements Preference.OnPreferenceChangeLi
         activity.topRightPref.setChecked(false);
         activity.bottomLeftPref.setChecked(false);
         activity.bottomRightPref.setChecked(false);
-        return true;
+        return false;
     }
 }

@@ -17,6 +17,6 @@ final class HoldChangeListener implements Preference.OnPreferenceChangeListener
 	{
 		this.activity.holdPref.setChecked(true);
 		this.activity.draggingPref.setChecked(false);
-		return true;
+		return false;
 	}
 }

@@ -14,6 +14,6 @@ final class SecondOptionChangeListener implements Preference.OnPreferenceChangeL
         activity.topRightPref.setChecked(true);
         activity.bottomLeftPref.setChecked(false);
         activity.bottomRightPref.setChecked(false);
-        return true;
+        return false;
     }
 }

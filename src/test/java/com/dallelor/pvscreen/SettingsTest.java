@@ -30,7 +30,11 @@ public class SettingsTest {
 
     @Test
     public void cornersStayExclusiveAndPlaceTheOverlay() {
+        tap("bottomRight");
+        assertEquals("tapping the checked corner keeps it", 85, new ButtonPositionStore().getPosition(app()));
         tap("bottomLeft");
+        tap("bottomLeft");
+        assertTrue(prefs().getBoolean("bottomLeft", false));
         assertTrue(settings.bottomLeftPref.isChecked());
         assertFalse(settings.topLeftPref.isChecked() || settings.topRightPref.isChecked() || settings.bottomRightPref.isChecked());
         assertEquals(83, new ButtonPositionStore().getPosition(app()));
@@ -56,6 +60,7 @@ public class SettingsTest {
     public void holdAndDraggingStayExclusive() {
         tap("hold");
         assertTrue(prefs().getBoolean("hold", false));
+        tap("dragging");
         tap("dragging");
         assertTrue(prefs().getBoolean("dragging", false));
         assertFalse(prefs().getBoolean("hold", true));
