@@ -113,6 +113,7 @@ public class DragDropButtonMainService extends Service {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		((WindowManager) getSystemService(WINDOW_SERVICE)).removeView(rootView);
 	}
 	
 

@@ -87,9 +87,6 @@ public class MainPowerAndVolumeService extends Service
 	public void onCreate()
 	{
 		super.onCreate();
-		// Set before scheduling, so a restart intent that reaches this live instance returns
-		// early.
-		serviceRunning = true;
 		//schedule the restart
 		scheduleRestart();
 		Log.d( "tok", "MainPowerAndVolumeService has started on OnCreate()");
@@ -207,6 +204,9 @@ public class MainPowerAndVolumeService extends Service
 				return Service.START_REDELIVER_INTENT;
 			}
 		}
+		// Set once this instance has handled a start, so a restart intent that reaches it later
+		// returns early, while a fresh instance started by the restart alarm sets itself up.
+		serviceRunning = true;
 		Log.d("tok", "MainPowerAndVolumeService onstartcommand() intent: "
 				+ intent.toString());
 

@@ -46,14 +46,22 @@ final class OrientationLockClickListener implements android.view.View.OnClickLis
                     }
             }
             WindowManager windowManager = (WindowManager) service.getSystemService(Context.WINDOW_SERVICE);
-            windowManager.addView(service.dummyLayout, service.layoutParams);
+            if (service.dummyLayout.getParent() != null) {
+                windowManager.updateViewLayout(service.dummyLayout, service.layoutParams);
+            } else {
+                windowManager.addView(service.dummyLayout, service.layoutParams);
+            }
             service.dummyLayout.setVisibility(View.VISIBLE);
             PreferenceManager.getDefaultSharedPreferences(service.getApplication()).edit().
                     putString("lockOrientation", "yes").apply();
         } else {
             service.layoutParams.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR;
             WindowManager windowManager = (WindowManager) service.getSystemService(Context.WINDOW_SERVICE);
-            windowManager.addView(service.dummyLayout, service.layoutParams);
+            if (service.dummyLayout.getParent() != null) {
+                windowManager.updateViewLayout(service.dummyLayout, service.layoutParams);
+            } else {
+                windowManager.addView(service.dummyLayout, service.layoutParams);
+            }
             service.dummyLayout.setVisibility(View.VISIBLE);
             PreferenceManager.getDefaultSharedPreferences(service.getApplication()).edit().
                     putString("lockOrientation", "no").apply();

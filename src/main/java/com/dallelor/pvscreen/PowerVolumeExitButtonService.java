@@ -39,7 +39,8 @@ public class PowerVolumeExitButtonService extends Service
 	BroadcastReceiver screenReceiver;
 	private int rotation;
 	Display display;
-	LinearLayout dummyLayout;
+	// One orientation window for the process, kept across overlay sessions so a later tap updates it.
+	static LinearLayout dummyLayout;
 
 	/**
 	 * Hands control back to MainPowerAndVolumeService and stops this overlay service; stopping
@@ -64,8 +65,8 @@ public class PowerVolumeExitButtonService extends Service
 	public void onCreate()
 	{
 		super.onCreate();
-		// The screen on/off receiver exists only while the shake wake-up preference is on;
-		// onDestroy reads the same key to decide whether to unregister.
+		// The screen on/off receiver exists only when the shake wake-up preference is on at
+		// creation; onDestroy unregisters it when it exists.
 		if (PreferenceManager.getDefaultSharedPreferences(getApplicationContext())
 				.getBoolean("EnableShakeWakeupFeature", false))
 		{
@@ -176,7 +177,10 @@ public class PowerVolumeExitButtonService extends Service
 			
 			this.layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY, 0,
 					PixelFormat.RGBA_8888);
-			this.dummyLayout = new LinearLayout(getApplicationContext());
+			if (dummyLayout == null)
+			{
+				dummyLayout = new LinearLayout(getApplicationContext());
+			}
 			WindowManager window = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
 			this.display = window.getDefaultDisplay();
 			// Rotation at the moment the overlay is created.
@@ -240,10 +244,8 @@ public class PowerVolumeExitButtonService extends Service
 	{
 		super.onDestroy();
 
-		// Must see the same preference value as onCreate did, since the receiver was only
-		// registered when it was true.
-		if (PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getBoolean(
-				"EnableShakeWakeupFeature", false))
+		// The receiver exists only when onCreate registered it.
+		if (this.screenReceiver != null)
 		{
 			this.unregisterReceiver(this.screenReceiver);
 			Log.d("tok", " BroadCast Screen OFF On Remove");

@@ -8,6 +8,7 @@ import static com.dallelor.pvscreen.AppHost.startNext;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,17 +29,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import java.time.Duration;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.DragEventBuilder;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowWindowManagerGlobal;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /** Jobs 12 to 16: the floating button, shake mode, the restart alarm, the row and the drag. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +99,11 @@ public class OverlayTest {
         assertTrue("the accelerometer is released", shadowOf(sensors).getListeners().isEmpty());
         new ShakeDetectedListener(service).onShake();
         assertEquals(TurnScreenOn.class.getName(), nextStarted(true));
+
+        ServiceController<MainPowerAndVolumeService> revived = Robolectric.buildService(MainPowerAndVolumeService.class,
+                new Intent().putExtra("ALARM_RESTART_SERVICE_DIED", true)).create().startCommand(0, 1);
+        assertEquals("a revived service listens", 1, shadowOf(sensors).getListeners().size());
+        revived.destroy();
     }
 
     @Test
@@ -143,6 +152,15 @@ public class OverlayTest {
         buttons.getChildAt(4).performLongClick();
         assertEquals(MainActivityPowerandVolume.class.getName(), nextStarted(true));
         assertTrue(shadowOf(row).isStoppedBySelf());
+
+        prefs().edit().putBoolean("EnableShakeWakeupFeature", true).commit();
+        row.onDestroy();
+        Robolectric.buildService(PowerVolumeExitButtonService.class).create();
+        ((ViewGroup) lastWindow()).getChildAt(3).performClick();
+        assertEquals("one orientation window, unlocked", List.of(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR),
+                Shadow.<ShadowWindowManagerImpl>extract(app().getSystemService(Context.WINDOW_SERVICE)).getViews().stream()
+                        .map(v -> (WindowManager.LayoutParams) v.getLayoutParams())
+                        .filter(p -> p.type == WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY).map(p -> p.screenOrientation).toList());
     }
 
     @Test
@@ -169,5 +187,7 @@ public class OverlayTest {
         assertEquals(MainPowerAndVolumeService.class.getName(), nextStarted(false));
         assertEquals(DragDropButtonMainService.class.getName(),
                 shadowOf(app()).getNextStoppedService().getComponent().getClassName());
+        drag.onDestroy();
+        assertNotSame("the overlay is gone", overlay, lastWindow());
     }
 }
