@@ -104,7 +104,7 @@ public class MainPowerAndVolumeService extends Service
 		Notification notifyDetails = new Notification(
 				R.drawable.ic_launcher, "Shake A Shake is on",
 				System.currentTimeMillis());
-		Intent i = new Intent(this, MainPowerAndVolumeService.class);
+		Intent i = new Intent(this, MainActivityPowerandVolume.class);
 		i.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP
 				| Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		PendingIntent pendingIntent = PendingIntent.getActivity(this,

@@ -17,7 +17,7 @@ final class OrientationLockClickListener implements android.view.View.OnClickLis
     @Override
     public final void onClick(View view) {
         if (PreferenceManager.getDefaultSharedPreferences(service.getApplicationContext()).
-                getString("lockOrientation", "0").equals("no")) {
+                getString("lockOrientation", "no").equals("no")) {
 
             int orientation = service.getResources().getConfiguration().orientation;
             switch (orientation) {
