@@ -42,15 +42,9 @@ public class MainActivityPowerandVolume extends Activity
     // Subscribe button
     Button subscribeButton;
 
-    /**
-     * Despite its name, this field holds the ConsumeFinishedListener.
-     */
-    OnConsumeFinishedListener purchaseListener = new ConsumeFinishedListener(this);
+    OnConsumeFinishedListener consumeFinishedListener = new ConsumeFinishedListener(this);
 
-    /**
-     * Despite its name, this field holds the purchase-finished PurchaseListener.
-     */
-    OnPurchaseFinishedListener consumeListener = new PurchaseListener(this);
+    OnPurchaseFinishedListener purchaseFinishedListener = new PurchaseListener(this);
 
     QueryInventoryListener queryListener = new InventoryQueryListener(this);
 

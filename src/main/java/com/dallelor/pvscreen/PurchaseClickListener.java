@@ -22,12 +22,12 @@ final class PurchaseClickListener implements View.OnClickListener {
             } else {
                 Log.d("PVSCREEN", "Launching purchase flow for infinite gas subscription.");
                 String str = "";
-                this.activity.iabHelper.launchPurchaseFlow(this.activity, "oneyear", "subs", this.activity.consumeListener, str);
+                this.activity.iabHelper.launchPurchaseFlow(this.activity, "oneyear", "subs", this.activity.purchaseFinishedListener, str);
             }
         } else {
             Log.d("PVSCREEN", "Launching donate purchase flow.");
             String str = "";
-            this.activity.iabHelper.launchPurchaseFlow(activity, "donate", "inapp", this.activity.consumeListener, str);
+            this.activity.iabHelper.launchPurchaseFlow(activity, "donate", "inapp", this.activity.purchaseFinishedListener, str);
         }
     }
 }

@@ -45,7 +45,7 @@ final class PurchaseListener implements OnPurchaseFinishedListener
 
         	Log.d("PVSCREEN", "Donating.");
         	IabHelper helper = this.activity.iabHelper;
-        	OnConsumeFinishedListener consumeListener = this.activity.purchaseListener;
+        	OnConsumeFinishedListener consumeListener = this.activity.consumeFinishedListener;
         	helper.checkNotDisposed();
         	helper.checkSetupDone("consume");
         	List purchases = new ArrayList<>();
