@@ -16,7 +16,7 @@ final class DragLongClickListener implements View.OnLongClickListener {
     public final boolean onLongClick(View v) {
 
         if (service.dragging) {
-            Toast.makeText(this.service, "Please touch the button again to drag to the 4 corners of your phone.", 0).show();
+            Toast.makeText(this.service, "Please touch the button again to drag to the 4 corners of your phone.", Toast.LENGTH_SHORT).show();
             MainPowerAndVolumeService localService = this.service;
             Intent intent2 = new Intent(localService, DragDropButtonMainService.class);
             localService.startService(intent2);

@@ -54,7 +54,7 @@ public class MainPowerAndVolumeService extends Service
 	 */
 	private void scheduleRestart() {
 		//version check, KITKAT or newer
-		if (Build.VERSION.SDK_INT >= 19)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
 		{
 			Intent intent = new Intent(this,
 					MainPowerAndVolumeService.class);

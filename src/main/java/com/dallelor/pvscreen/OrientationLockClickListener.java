@@ -2,8 +2,10 @@ package com.dallelor.pvscreen;
 
 import android.content.Context;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.os.Build;
 import android.preference.PreferenceManager;
+import android.view.Surface;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -21,24 +23,24 @@ final class OrientationLockClickListener implements android.view.View.OnClickLis
 
             int orientation = service.getResources().getConfiguration().orientation;
             switch (orientation) {
-                case 2:
-                    if (Build.VERSION.SDK_INT < 8) {
+                case Configuration.ORIENTATION_LANDSCAPE:
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
                         service.layoutParams.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
                     } else {
                         int rotation = service.display.getRotation();
-                        if (rotation != 0 && rotation != 1) {
+                        if (rotation != Surface.ROTATION_0 && rotation != Surface.ROTATION_90) {
                             service.layoutParams.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
                         } else {
                             service.layoutParams.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
                         }
                     }
                     break;
-                case 1:
-                    if (Build.VERSION.SDK_INT < 8) {
+                case Configuration.ORIENTATION_PORTRAIT:
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
                         service.layoutParams.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
                     } else {
                         int rotation = service.display.getRotation();
-                        if (rotation == 1 || rotation == 2) {
+                        if (rotation == Surface.ROTATION_90 || rotation == Surface.ROTATION_180) {
                             service.layoutParams.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;
                         } else {
                             service.layoutParams.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;

@@ -92,9 +92,9 @@ public class PowerVolumeExitButtonService extends Service
 
 		homeButton = new Button(this);
 		homeButton.setLayoutParams(new LinearLayout.LayoutParams(buttonWidth, buttonHeight));
-		// Each button picks its background call by API level, 18 being the cut-off used throughout
-		// this method.
-		if (sdkVersion < 18)
+		// Each button picks its background call by API level, JELLY_BEAN_MR2 being the cut-off used
+		// throughout this method.
+		if (sdkVersion < Build.VERSION_CODES.JELLY_BEAN_MR2)
 		{
 			homeButton.setBackgroundDrawable(getApplicationContext().getResources().getDrawable(R.drawable.home));
 		}
@@ -106,7 +106,7 @@ public class PowerVolumeExitButtonService extends Service
 
 		volumeButton = new Button(this);
 		volumeButton.setLayoutParams(new LinearLayout.LayoutParams(buttonWidth, buttonHeight));
-		if (sdkVersion < 18)
+		if (sdkVersion < Build.VERSION_CODES.JELLY_BEAN_MR2)
 		{
 			volumeButton.setBackgroundDrawable(getApplicationContext().getResources().getDrawable(
 					R.drawable.volume));
@@ -124,7 +124,7 @@ public class PowerVolumeExitButtonService extends Service
 		{
 			lockButton = new Button(this);
 
-			if (sdkVersion < 18)
+			if (sdkVersion < Build.VERSION_CODES.JELLY_BEAN_MR2)
 			{
 				lockButton.setBackgroundResource(R.drawable.lock);
 			}
@@ -149,7 +149,7 @@ public class PowerVolumeExitButtonService extends Service
 			if (PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("lockOrientation",
 				"0").equals("yes"))
 			{
-				if (sdkVersion < 18)
+				if (sdkVersion < Build.VERSION_CODES.JELLY_BEAN_MR2)
 				{
 					rotateButton.setBackgroundDrawable(getApplicationContext().getResources().getDrawable(
 							R.drawable.rotate));
@@ -163,7 +163,7 @@ public class PowerVolumeExitButtonService extends Service
 			}
 			else
 			{
-				if (sdkVersion < 18)
+				if (sdkVersion < Build.VERSION_CODES.JELLY_BEAN_MR2)
 				{
 					rotateButton.setBackgroundDrawable(getApplicationContext().getResources().getDrawable(
 							R.drawable.rotatelock));
@@ -190,7 +190,7 @@ public class PowerVolumeExitButtonService extends Service
 		}
 
 		exitButton = new Button(this);
-		if (sdkVersion < 18)
+		if (sdkVersion < Build.VERSION_CODES.JELLY_BEAN_MR2)
 		{
 			exitButton.setBackgroundDrawable(getApplicationContext().getResources().getDrawable(R.drawable.exit));
 		}

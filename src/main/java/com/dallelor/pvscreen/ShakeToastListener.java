@@ -14,5 +14,5 @@ final class ShakeToastListener implements ShakeListener
 	}
 
 	public final void onShake()
-		{Toast.makeText(activity.getApplicationContext(), "Shake Detected", (int)0).show();}
+		{Toast.makeText(activity.getApplicationContext(), "Shake Detected", Toast.LENGTH_SHORT).show();}
 }

@@ -18,7 +18,7 @@ final class StartServiceClickListener implements View.OnClickListener {
         activity.startService(localIntent);
         Log.d("tok", "activity launched");
         activity.finish();
-        v.setVisibility(8);
+        v.setVisibility(View.GONE);
 
     }
 }

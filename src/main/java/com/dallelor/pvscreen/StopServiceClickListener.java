@@ -3,6 +3,7 @@ package com.dallelor.pvscreen;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.util.Log;
 import android.view.View;
 
@@ -29,6 +30,6 @@ final class StopServiceClickListener implements View.OnClickListener {
         alarmManager.cancel(MainPowerAndVolumeService.restartIntent);
         Log.d("toks", "cancelling alarm manager. not yet working");
         activity.finish();
-        activity.setRequestedOrientation(-1);
+        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
     }
 };
