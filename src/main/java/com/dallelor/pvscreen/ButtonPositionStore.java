@@ -22,21 +22,21 @@ public final class ButtonPositionStore implements Serializable
             // bottom-right beats the others.
             if (this.position == 123456789) {
                     SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
-                    if (Boolean.valueOf(sp.getBoolean("topLeft",false)))
+                    if (sp.getBoolean("topLeft",false))
 					{
 						// 51 = TOP (48) | LEFT (3); likewise 53 is top-right, 83 bottom-left and
 						// 85 bottom-right.
 						position = 51;
 					}
-					if (Boolean.valueOf(sp.getBoolean("topRight",false)))
+					if (sp.getBoolean("topRight",false))
 					{
 						position = 53;
 					}
-					if (Boolean.valueOf(sp.getBoolean("bottomLeft",false)))
+					if (sp.getBoolean("bottomLeft",false))
 					{
 						position = 83;
 					}
-					if (Boolean.valueOf(sp.getBoolean("bottomRight",false)))
+					if (sp.getBoolean("bottomRight",false))
 					{
 						position = 85;
 					}
@@ -48,7 +48,6 @@ public final class ButtonPositionStore implements Serializable
      * value only changes the field.
      */
     public final void setPosition(int position, Context context){
-            this.position = position;
             this.position = position;
             SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
             if(this.position == 51) 

@@ -17,33 +17,28 @@ final class DragLongClickListener implements View.OnLongClickListener {
 
         if (service.dragging) {
             Toast.makeText(this.service, "Please touch the button again to drag to the 4 corners of your phone.", Toast.LENGTH_SHORT).show();
-            MainPowerAndVolumeService localService = this.service;
-            Intent intent2 = new Intent(localService, DragDropButtonMainService.class);
-            localService.startService(intent2);
+            service.startService(new Intent(service, DragDropButtonMainService.class));
             Log.d("tok", "activity launched");
             this.service.stopSelf();
         }
 
         if (this.service.hold) {
-            MainPowerAndVolumeService localService = this.service;
-            int i = this.service.gravityHelper.getPosition(this.service.getApplicationContext());
             // move the button clockwise to the next corner
-            switch (i) {
+            switch (service.gravityHelper.getPosition(service.getApplicationContext())) {
                 case 85:
-                    localService.gravityHelper.setPosition(83, localService.getApplicationContext());
+                    service.gravityHelper.setPosition(83, service.getApplicationContext());
                     break;
                 case 83:
-                    localService.gravityHelper.setPosition(51, localService.getApplicationContext());
+                    service.gravityHelper.setPosition(51, service.getApplicationContext());
                     break;
                 case 51:
-                    localService.gravityHelper.setPosition(53, localService.getApplicationContext());
+                    service.gravityHelper.setPosition(53, service.getApplicationContext());
                     break;
                 case 53:
-                    localService.gravityHelper.setPosition(85, localService.getApplicationContext());
+                    service.gravityHelper.setPosition(85, service.getApplicationContext());
             }
-            localService.stopSelf();
-            Intent intent2 = new Intent(localService, MainPowerAndVolumeService.class);
-            localService.startService(intent2);
+            service.stopSelf();
+            service.startService(new Intent(service, MainPowerAndVolumeService.class));
         }
         return true;
     }

@@ -48,7 +48,7 @@ final class PurchaseListener implements OnPurchaseFinishedListener
         	OnConsumeFinishedListener consumeListener = this.activity.consumeFinishedListener;
         	helper.checkNotDisposed();
         	helper.checkSetupDone("consume");
-        	List purchases = new ArrayList<>();
+        	List<Purchase> purchases = new ArrayList<>();
         	purchases.add(info);
         	// Created on this thread, so the consume result is delivered back to it.
         	Handler handler = new Handler();

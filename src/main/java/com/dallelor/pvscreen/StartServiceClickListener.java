@@ -13,9 +13,7 @@ final class StartServiceClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Intent localIntent = new Intent(activity,
-                MainPowerAndVolumeService.class);
-        activity.startService(localIntent);
+        activity.startService(new Intent(activity, MainPowerAndVolumeService.class));
         Log.d("tok", "activity launched");
         activity.finish();
         v.setVisibility(View.GONE);

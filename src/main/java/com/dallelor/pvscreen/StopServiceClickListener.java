@@ -17,12 +17,8 @@ final class StopServiceClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        Intent localIntent = new Intent(activity,
-                MainPowerAndVolumeService.class);
-        Intent localOne = new Intent(activity,
-                PowerVolumeExitButtonService.class);
-        activity.stopService(localIntent);
-        activity.stopService(localOne);
+        activity.stopService(new Intent(activity, MainPowerAndVolumeService.class));
+        activity.stopService(new Intent(activity, PowerVolumeExitButtonService.class));
 
         AlarmManager alarmManager = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
 
@@ -32,4 +28,4 @@ final class StopServiceClickListener implements View.OnClickListener {
         activity.finish();
         activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
     }
-};
+}

@@ -18,7 +18,6 @@ final class UnlockOrientationListener implements View.OnClickListener
 
 	public final void onClick(final View view)
 	{
-        this.activity.getWindowManager().getDefaultDisplay().getRotation();
         Log.d("toks", String.valueOf(this.activity.getWindowManager().getDefaultDisplay().getRotation()));
         this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
         Log.d("toks", "OnDestroy called.");
