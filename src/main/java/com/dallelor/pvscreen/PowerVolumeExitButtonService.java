@@ -206,7 +206,7 @@ public class PowerVolumeExitButtonService extends Service
 		int windowManagerFlags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
 				| WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH;
 
-		WindowManager.LayoutParams view = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT,
+		WindowManager.LayoutParams rowParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT,
 				WindowManager.LayoutParams.WRAP_CONTENT,
 				WindowManager.LayoutParams.TYPE_PHONE, windowManagerFlags,
 				PixelFormat.TRANSPARENT);
@@ -214,9 +214,9 @@ public class PowerVolumeExitButtonService extends Service
 		Log.d("tok", " Window Manager activated");
 		// Corner comes from stored preferences; if no corner flag is set, the store's sentinel
 		// value is used as gravity.
-		view.gravity = new ButtonPositionStore().getPosition(getApplicationContext());
+		rowParams.gravity = new ButtonPositionStore().getPosition(getApplicationContext());
 
-		((WindowManager) this.getSystemService(Context.WINDOW_SERVICE)).addView(buttonLayout, view);
+		((WindowManager) this.getSystemService(Context.WINDOW_SERVICE)).addView(buttonLayout, rowParams);
 		Log.d("tok", "add mview");
 
 		exitButton.setOnClickListener(new ReturnToAppClickListener(this));

@@ -15,9 +15,9 @@ final class ShakeDetectedListener implements ShakeListener{
             service.startExitButtonService();
             service.stopSelf();
         } else {
-            Intent closeIntent = new Intent(service, TurnScreenOn.class);
-            closeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            service.startActivity(closeIntent);
+            Intent screenOnIntent = new Intent(service, TurnScreenOn.class);
+            screenOnIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            service.startActivity(screenOnIntent);
         }
     }
 
