@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Jobs 1 and 2 with the Play billing stand-in bound, and the helper's error paths. */
+/** Billing setup and purchases with the Play billing stand-in bound, and the helper's error paths. */
 @RunWith(RobolectricTestRunner.class)
 public class BillingTest {
 

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 1 and 3 to 7: the main screen on a device without a billing service. */
+/** The main screen on a device without a billing service. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

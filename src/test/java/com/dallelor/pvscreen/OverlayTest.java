@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowWindowManagerGlobal;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** Jobs 12 to 16: the floating button, shake mode, the restart alarm, the row and the drag. */
+/** The floating button, shake mode, the restart alarm, the row and the drag. */
 @RunWith(RobolectricTestRunner.class)
 public class OverlayTest {
 

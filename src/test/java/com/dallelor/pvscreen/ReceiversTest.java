@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPowerManager;
 
-/** Jobs 19 to 21: the boot and screen receivers, and the two lock activities. */
+/** The boot and screen receivers, and the two lock activities. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiversTest {
 

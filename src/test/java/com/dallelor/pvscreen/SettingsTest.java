@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 8 to 11: the settings screen, and the corner store it feeds. */
+/** The settings screen, and the corner store it feeds. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 17 and 18: the calibration screen and the shake rule. */
+/** The calibration screen and the shake rule. */
 @RunWith(RobolectricTestRunner.class)
 public class ShakeTest {
 
